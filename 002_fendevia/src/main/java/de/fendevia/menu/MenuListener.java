@@ -1,0 +1,5 @@
+package de.fendevia.menu;
+
+public interface MenuListener {
+	public void menuAction(Widget menu, int pos);
+}
