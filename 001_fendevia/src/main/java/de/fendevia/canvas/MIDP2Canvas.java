@@ -15,16 +15,21 @@ public final class MIDP2Canvas extends GameCanvas implements CommandListener {
     private boolean visible = true;
     public Graphics graphics;
     
-    public final synchronized void paint(final Graphics g) {
+    public final void paint(final Graphics g) {
         if(!visible) {
             return;
         }
         if (Thread.currentThread() != State.host.worker) {
+            /* a host whose flushGraphics repaints through paint gets the buffer */
+            super.paint(g);
             return;
         }
+        synchronized (this) {
         g.setClip(0, 0, getWidth(), getHeight());
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         State.display(graphics);
+        }
+        /* outside the lock: the host may paint on its own thread before this returns */
         flushGraphics();
     }
     
