@@ -37,6 +37,7 @@ public final class ChooseLevelState extends State
 	public final void enter() throws Exception {
 		left = Locale.string("command-ok");
 		right = Locale.string("command-menu");
+		refresh();
 	}
 
 	/** @see de.fendevia.state.State#leave() */

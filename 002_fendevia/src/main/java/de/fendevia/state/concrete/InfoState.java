@@ -47,7 +47,7 @@ public final class InfoState extends State implements KeyListener, Updateable, R
 
 		try {
 			scrollbox.addElement(new Space(8));
-			scrollbox.addElement(new TextBlock(Locale.string("copyright"), Handset.fnt_small, scrollbox.getWidth(),
+			scrollbox.addElement(new TextBlock("copyright", Handset.fnt_small, scrollbox.getWidth(),
 					0xcccccc, Graphics.HCENTER));
 			scrollbox.addElement(new Space(4));
 			scrollbox.addElement(new Picture("/mef.png"));

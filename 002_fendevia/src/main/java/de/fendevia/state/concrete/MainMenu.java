@@ -19,7 +19,6 @@ import de.fendevia.util.Utility;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends State implements KeyListener, MenuListener, Updateable, Refreshable {
 
@@ -127,7 +126,6 @@ public final class MainMenu extends State implements KeyListener, MenuListener, 
 
 		if (keyCode == Handset.MENU_RIGHT) {
 			host.destroy();
-			((MIDlet) host).notifyDestroyed();
 		}
 
 		menu.keyPressed(keyCode);
