@@ -29,15 +29,14 @@ public final class Phone {
 		await("language");
 	}
 
-	/** Starts the MIDlet and answers the first questions: English, sound on. */
+	/** Starts the MIDlet and takes the first entries offered: the device's language, sound on. */
 	public static void startToMenu() {
 		start();
 		press(Handset.FIRE);
 		await("sound");
 		press(Handset.FIRE);
 		await("splash");
-		waitFor(() -> State.getState("type") != null);
-		pause(200);
+		waitFor(() -> get(screen(), "runlevel").equals(10));
 		press(Handset.FIRE);
 		await("mainmenu");
 	}

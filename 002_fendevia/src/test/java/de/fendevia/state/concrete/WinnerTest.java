@@ -19,7 +19,7 @@ public class WinnerTest {
 		await("chooselevel");
 		press(Handset.FIRE);
 		await("game");
-		play("ULLLURURDRRRULDLLLDDDDRDRRULURR");
+		play("URURDDDDLLULDRRRUUUUURR");
 		EvalState eval = (EvalState) await("eval", 3000);
 		assertEquals(2, GameState.result);
 		assertEquals(30, GameState.level);
