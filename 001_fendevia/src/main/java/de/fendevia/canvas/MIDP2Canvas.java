@@ -25,9 +25,9 @@ public final class MIDP2Canvas extends GameCanvas implements CommandListener {
             return;
         }
         synchronized (this) {
-        g.setClip(0, 0, getWidth(), getHeight());
-        g.translate(-g.getTranslateX(), -g.getTranslateY());
-        State.display(graphics);
+            g.setClip(0, 0, getWidth(), getHeight());
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            State.display(graphics);
         }
         /* outside the lock: the host may paint on its own thread before this returns */
         flushGraphics();

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import de.fendevia.util.Handset;
 import de.fendevia.util.Locale;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
 public class LanguageTest {
@@ -42,5 +44,13 @@ public class LanguageTest {
 		press(Handset.MENU_RIGHT);
 		await("mainmenu");
 		assertEquals("Quit", right());
+		press(Handset.UP, Handset.FIRE); // screens made while German was chosen
+		Vector about = (Vector) get(get(await("info"), "scrollbox"), "content");
+		assertEquals(Locale.string("copyright"), get(about.elementAt(5), "caption"));
+		press(Handset.MENU_RIGHT);
+		await("mainmenu");
+		GameState.maxlevel = 1;
+		press(Handset.FIRE);
+		assertEquals("Choose level", get(get(await("chooselevel"), "prompt"), "caption"));
 	}
 }
