@@ -34,6 +34,7 @@ public final class BasicMenu extends Anchored implements Scrollable,
 			}
 			updateFocus();
 			calcInterval();
+			calcDimensions();
 		}
 	}
 
@@ -172,6 +173,9 @@ public final class BasicMenu extends Anchored implements Scrollable,
 	}
 
 	public final void keyPressed(int keyCode) {
+		if (contents.size() == 0) {
+			return;
+		}
 		if (keyCode == Handset.DOWN || keyCode == Handset.NUM8) {
 			moveCursor(1);
 		} else if (keyCode == Handset.UP || keyCode == Handset.NUM2) {

@@ -50,11 +50,11 @@ public final class Pad extends Widget {
 	}
 
 	public final void refresh() {
-		this.width = Math.max(horizontal, content.getWidth());
-		this.height = Math.max(vertical, content.getHeight());
 		if (content instanceof Refreshable) {
 			((Refreshable) content).refresh();
 		}
+		this.width = Math.max(horizontal, content.getWidth());
+		this.height = Math.max(vertical, content.getHeight());
 	}
 
 	public final void select() {

@@ -35,9 +35,9 @@ public final class Pair extends Widget implements KeyListener {
 					| Graphics.RIGHT);
 			break;
 		case Graphics.BOTTOM:
-			left.paint(g, 0, this.height / 2, Graphics.BOTTOM
+			left.paint(g, 0, this.height, Graphics.BOTTOM
 					| Graphics.LEFT);
-			right.paint(g, this.width, this.height / 2, Graphics.BOTTOM
+			right.paint(g, this.width, this.height, Graphics.BOTTOM
 					| Graphics.RIGHT);
 			break;
 		default:

@@ -60,6 +60,7 @@ public final class ScrollBar extends Anchored
 				return;
 
 			size=width*((window<<12)/range)>>>12;
+			size=Math.max(4,size);
 			pos=scroll+window==range?width-size:width*((scroll<<12)/range)>>>12;
 			
 			gr.setColor(slider);

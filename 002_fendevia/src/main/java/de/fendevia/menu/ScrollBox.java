@@ -121,7 +121,7 @@ implements Refreshable,Scrollable,KeyListener
 		this.width=width;
 		this.height=height;
 		content=new Vector(32,32);
-		this.scrollSpeed=12;
+		this.scrollSpeed=DEFAULT_SCROLL_SPEED;
 		alignment=Graphics.LEFT|Graphics.TOP;
 	}
 	

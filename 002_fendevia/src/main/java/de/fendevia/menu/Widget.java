@@ -35,7 +35,7 @@ public abstract class Widget extends Anchored
 		// trigger event
 		if(m)
 		{
-			if(focus)
+			if(this.focus)
 			{
 				// trigger focus-gain event
 				if((flags&4)!=0)

@@ -28,7 +28,7 @@ import javax.microedition.rms.RecordStoreException;
  */
 public class StateMIDlet extends MIDlet implements Runnable {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	public Thread worker;
 
 	public void run() {
@@ -100,6 +100,7 @@ public class StateMIDlet extends MIDlet implements Runnable {
 
 	protected void destroyApp(boolean force) throws MIDletStateChangeException {
 		this.destroy();
+		storeOptions();
 	}
 
 	public final void destroy() {
@@ -128,7 +129,7 @@ public class StateMIDlet extends MIDlet implements Runnable {
 		}
 	}
 
-	static void storeOptions() {
+	static synchronized void storeOptions() {
 		try {
 			RecordStore.deleteRecordStore("MarbleMatrix");
 

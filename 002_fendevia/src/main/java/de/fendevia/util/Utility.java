@@ -193,7 +193,7 @@ public final class Utility
 	/*
 	 * XXX: weight should be in range 0-255, otherwise we get garbage.
 	 */
-	return ((a_a + ((((0xff000000 & b) >>> 24) - a_a) * weight >>> 8)) << 24) | ((a_r + ((((0x00ff0000 & b) >>> 16) - a_r) * weight >>> 8)) << 16) | ((a_g + ((((0x0000ff00 & b) >>> 8) - a_g) * weight >>> 8)) << 8) | ((a_b + ((((0x000000ff & b) >>> 0) - a_b) * weight >>> 8)) << 0);
+	return ((a_a + ((((0xff000000 & b) >>> 24) - a_a) * weight >> 8)) << 24) | ((a_r + ((((0x00ff0000 & b) >>> 16) - a_r) * weight >> 8)) << 16) | ((a_g + ((((0x0000ff00 & b) >>> 8) - a_g) * weight >> 8)) << 8) | ((a_b + ((((0x000000ff & b) >>> 0) - a_b) * weight >> 8)) << 0);
     }
 
     static Utility instance = null;

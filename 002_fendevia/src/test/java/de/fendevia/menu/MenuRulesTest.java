@@ -4,6 +4,11 @@ import static de.fendevia.state.Phone.*;
 import static org.junit.Assert.*;
 
 import de.fendevia.util.Handset;
+import de.fendevia.util.Locale;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +43,25 @@ public class MenuRulesTest {
 		assertEquals(0, get(menu, "cursor"));
 		menu.keyPressed(Handset.NUM2);
 		assertEquals(2, get(menu, "cursor"));
+	}
+
+	@Test
+	public void anEmptyMenuTakesEveryKeyWithoutAnEntryToSelect() {
+		BasicMenu menu = new BasicMenu(1000);
+		menu.keyPressed(Handset.FIRE);
+		menu.keyPressed(Handset.LEFT);
+		menu.keyPressed(Handset.DOWN);
+		assertEquals(0, get(menu, "cursor"));
+	}
+
+	@Test
+	public void aPadTakesTheSizeOfItsCaptionInTheNewLanguage() throws IOException {
+		Locale.load("/en/strings.properties");
+		TextItem caption = new TextItem("wantsound");
+		Pad pad = new Pad(caption, 0, 0, Graphics.LEFT | Graphics.TOP);
+		Locale.load("/de/strings.properties");
+		pad.refresh();
+		assertEquals(caption.getWidth(), pad.getWidth());
 	}
 
 	@Test

@@ -43,6 +43,12 @@ public class TextRulesTest {
 	}
 
 	@Test
+	public void interpolateColorFadesDownTowardsADarkerColour() {
+		assertEquals(0x868686, Utility.interpolateColor(0xCCCCCC, 0x404040, 128));
+		assertEquals(0x404040, Utility.interpolateColor(0xCCCCCC, 0x404040, 256));
+	}
+
+	@Test
 	public void propertiesRefuseAStreamWithoutPropAndAMissingFile() throws IOException {
 		try {
 			Properties.create(new ByteArrayInputStream("PORP\0\0\0\0".getBytes()));

@@ -112,7 +112,12 @@ public final class GameState extends State implements KeyListener, Updateable, R
             }
         } catch (IOException e) {
             Console.write(e);
-        }        
+        } finally {
+            try {
+                dis.close();
+            } catch (IOException e) {
+            }
+        }
     }
     
     public GameState() {

@@ -184,6 +184,11 @@ public final class GameState extends State implements KeyListener, Updateable, R
 			}
 		} catch (IOException e) {
 			Console.write(e);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

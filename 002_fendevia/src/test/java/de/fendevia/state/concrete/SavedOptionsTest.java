@@ -3,11 +3,16 @@ package de.fendevia.state.concrete;
 import static de.fendevia.state.Phone.*;
 import static org.junit.Assert.*;
 
+import de.fendevia.state.State;
 import de.fendevia.util.Handset;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class SavedOptionsTest {
 
@@ -44,5 +49,17 @@ public class SavedOptionsTest {
 		assertEquals(2, GameState.difficulty);
 		assertEquals(2, GameState.gametype);
 		assertEquals(1, GameState.maxlevel);
+
+		// the platform ends the MIDlet: the options are stored before destroyApp returns
+		RecordStore.deleteRecordStore("MarbleMatrix");
+		synchronized (get(State.class, "canvas")) { // holds the worker in its next frame
+			pause(200);
+			MIDletBridge.getMIDletAccess().destroyApp(true);
+			DataInputStream saved = new DataInputStream(new ByteArrayInputStream(
+					RecordStore.openRecordStore("MarbleMatrix", false).enumerateRecords(null, null, false).nextRecord()));
+			assertEquals(2, saved.readInt());
+			assertEquals(1, saved.readInt());
+			assertEquals(2, saved.readInt());
+		}
 	}
 }
