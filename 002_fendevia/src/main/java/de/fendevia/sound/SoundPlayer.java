@@ -1,6 +1,5 @@
 package de.fendevia.sound;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -39,7 +38,7 @@ public final class SoundPlayer {
 					.getResourceAsStream(location), "audio/midi");
 			player.realize();
 
-			volumeControl = (VolumeControl) ((Controllable) player)
+			volumeControl = (VolumeControl) player
 					.getControl("VolumeControl");
 
 			if (volumeControl != null) {

@@ -106,7 +106,7 @@ public final class GameState extends State implements KeyListener, Updateable, R
                 for(int y = 0; y < 9; y++) {
                     final char[] x = dis.readUTF().toCharArray();
                     for(int z = 0; z < 9; z++) {
-                        levels[i][y][z] = (int)(x[z]) - 48;
+                        levels[i][y][z] = x[z] - 48;
                     }
                 }
             }

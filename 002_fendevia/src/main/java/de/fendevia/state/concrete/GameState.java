@@ -114,11 +114,11 @@ public final class GameState extends State implements KeyListener, Updateable, R
 			ppm.setLocalCameraLightingEnable(false);
 
 			for (i = 0; i < balls.length; i++) {
-				balls[i] = ((Mesh) ((Object3D) world).find(i + 1));
+				balls[i] = (Mesh) world.find(i + 1);
 				balls[i].getAppearance(0).setPolygonMode(ppm);
 			}
-			balltexture = (Texture2D) ((Object3D) world).find(777);
-			((Object3D) world).find(666);
+			balltexture = (Texture2D) world.find(777);
+			world.find(666);
 			balltexture.setBlending(Texture2D.FUNC_REPLACE);
 			balltexture.setFiltering(Texture2D.FILTER_BASE_LEVEL, Texture2D.FILTER_NEAREST);
 		} catch (IOException e) {
@@ -149,13 +149,13 @@ public final class GameState extends State implements KeyListener, Updateable, R
 
 		// setze die Kameradaten - 45° Perspektive mit dem Seitenverhältnis des Canvas:
 		camera = new Camera();
-		camera.setPerspective(45, (float) canvas.getWidth() / (float) canvas.getHeight(), 0.1f, 50);
+		camera.setPerspective(45, (float) canvas.getWidth() / canvas.getHeight(), 0.1f, 50);
 
 		// Cursor erzeugen
 		cursor = MeshFactory.createPlane("/box.png", 160, MeshFactory.SQUARE);
 		texture = cursor.getAppearance(0).getTexture(0);
 
-		spark = (Mesh) ((Object3D) world).find(7);
+		spark = (Mesh) world.find(7);
 		Transform t = new Transform();
 		t.setIdentity();
 		spark.setTransform(t);
@@ -234,11 +234,11 @@ public final class GameState extends State implements KeyListener, Updateable, R
 		}
 		try {
 			// Kamera durch smoothing immer in die gewünschte Position bewegen:
-			this.camera_x += (float) (cursor_x - this.camera_x) / 3;
-			this.camera_y += (float) (cursor_y - this.camera_y) / 3;
-			this.camera_z += (float) (0.1f - this.camera_z) / 4;
-			this.camera_pitch += (float) (cursor_x * 10 - 45 - this.camera_pitch) / 3;
-			this.camera_yaw += (float) (cursor_y * 10 - 45 - this.camera_yaw) / 3;
+			this.camera_x += (cursor_x - this.camera_x) / 3;
+			this.camera_y += (cursor_y - this.camera_y) / 3;
+			this.camera_z += (0.1f - this.camera_z) / 4;
+			this.camera_pitch += (cursor_x * 10 - 45 - this.camera_pitch) / 3;
+			this.camera_yaw += (cursor_y * 10 - 45 - this.camera_yaw) / 3;
 			// Kamera einsetzen:
 			campos.setIdentity();
 			// Kameraposition erzeugen, verschieben, etc.:

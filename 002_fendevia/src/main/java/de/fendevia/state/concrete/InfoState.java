@@ -16,7 +16,6 @@ import de.fendevia.util.Refreshable;
 import de.fendevia.util.Updateable;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class InfoState extends State implements KeyListener, Updateable, Refreshable {
 	private Frame frame;
@@ -36,11 +35,11 @@ public final class InfoState extends State implements KeyListener, Updateable, R
 		scrollbox = new ScrollBox(canvas.getWidth() * 8 / 10, canvas.getHeight() - 3 * Handset.fnt_bold.getHeight());
 		scrollbox.setAlignment(Graphics.HCENTER | Graphics.TOP);
 		scrollbox.addElement(new Space(8));
-		scrollbox.addElement(new TextBlock(((MIDlet) host).getAppProperty("MIDlet-Name"), Handset.fnt_mediumbold, scrollbox
+		scrollbox.addElement(new TextBlock(host.getAppProperty("MIDlet-Name"), Handset.fnt_mediumbold, scrollbox
 				.getWidth(), 0xffffff, Graphics.HCENTER));
 		StringBuffer s = new StringBuffer();
 		s.append('v');
-		s.append(((MIDlet) host).getAppProperty("MIDlet-Version"));
+		s.append(host.getAppProperty("MIDlet-Version"));
 		scrollbox.addElement(new TextBlock(s.toString(), Handset.fnt_small, scrollbox.getWidth(), 0xcccccc,
 				Graphics.HCENTER));
 		scrollbox.addElement(new Space(16));

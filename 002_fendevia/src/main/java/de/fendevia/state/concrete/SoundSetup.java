@@ -16,7 +16,6 @@ import de.fendevia.util.Locale;
 import de.fendevia.util.Refreshable;
 import de.fendevia.util.Updateable;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -81,12 +80,12 @@ public final class SoundSetup
 	this.header = new TextBlock(
 				    "wantsound",
 				    /*font*/ TextItem.DEFAULT_FONT,
-				    /*max_width*/ ((Displayable) State.canvas).getWidth(),
+				    /*max_width*/ State.canvas.getWidth(),
 				    /*color*/ TextItem.DEFAULT_FOCUS_COLOR,
 				    /*lines*/ 1 );
 	this.header.outline = 0;
 
-	this.menu = new BasicMenu( ((Displayable) State.canvas).getHeight() / 2 );
+	this.menu = new BasicMenu( State.canvas.getHeight() / 2 );
 	menu.setAlignment( Graphics.HCENTER | Graphics.VCENTER );
     }
 
@@ -121,12 +120,12 @@ public final class SoundSetup
     {
 	State.menuBackground( g, false );
 	header.paint( g,
-		      ((Displayable) State.canvas).getWidth() / 2,
+		      State.canvas.getWidth() / 2,
 		      0,
 		      Graphics.HCENTER | Graphics.TOP );
 	menu.paint( g,
-		    ((Displayable) State.canvas).getWidth() / 2,
-		    ((Displayable) State.canvas).getHeight() / 2,
+		    State.canvas.getWidth() / 2,
+		    State.canvas.getHeight() / 2,
 		    Graphics.HCENTER | Graphics.VCENTER );
     }
 
