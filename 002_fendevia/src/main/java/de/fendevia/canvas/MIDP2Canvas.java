@@ -70,13 +70,13 @@ public final class MIDP2Canvas extends GameCanvas implements CommandListener {
 		Handset.RIGHT = this.getKeyCode(Canvas.RIGHT);
 		Handset.LEFT = this.getKeyCode(Canvas.LEFT);
 		Handset.FIRE = this.getKeyCode(Canvas.FIRE);
-		Handset.NUM0 = 48;
-		Handset.NUM2 = 50;
-		Handset.NUM4 = 52;
-		Handset.NUM5 = 53;
-		Handset.NUM6 = 54;
-		Handset.NUM8 = 56;
-		Handset.STAR = 42;
+		Handset.NUM0 = Canvas.KEY_NUM0;
+		Handset.NUM2 = Canvas.KEY_NUM2;
+		Handset.NUM4 = Canvas.KEY_NUM4;
+		Handset.NUM5 = Canvas.KEY_NUM5;
+		Handset.NUM6 = Canvas.KEY_NUM6;
+		Handset.NUM8 = Canvas.KEY_NUM8;
+		Handset.STAR = Canvas.KEY_STAR;
 		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		Handset.fnt_bold = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_LARGE);

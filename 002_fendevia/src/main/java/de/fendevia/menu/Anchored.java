@@ -51,13 +51,13 @@ public abstract class Anchored implements Refreshable {
 	private final void unTranslate(Graphics g) {
 		if (DEBUG) {
 			// draw crosshair inside of each widget
-			g.setColor(128);
+			g.setColor(0x000080);
 			g.setStrokeStyle(Graphics.DOTTED);
 			g.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2);
 			g.drawLine(getWidth() / 2, 0, getWidth() / 2, getHeight());
 
 			// draw rectangle around each widget
-			g.setColor(8388608);
+			g.setColor(0x800000);
 			g.setStrokeStyle(Graphics.SOLID);
 			g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
 		}

@@ -110,22 +110,22 @@ public abstract class State {
 		if (left != null) {
 			timer = (int) (System.currentTimeMillis() & 0x7FFFFF);
 			g.setFont(Handset.fnt_smallbold);
-			g.setColor(000000);
-			g.drawString(left, 3, canvas.getHeight(), 36);
+			g.setColor(0x000000);
+			g.drawString(left, 3, canvas.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
 			g.setColor(Utility.interpolateColor(0xCCCCCC, 0x404040, triangle(
 					timer, 500, 256)));
-			g.drawString(left, 2, canvas.getHeight() - 1, 36);
+			g.drawString(left, 2, canvas.getHeight() - 1, Graphics.LEFT | Graphics.BOTTOM);
 		}
 
 		if (right != null) {
 			timer = (int) (System.currentTimeMillis() & 0x7FFFFF);
 			g.setFont(Handset.fnt_smallbold);
-			g.setColor(000000);
-			g.drawString(right, canvas.getWidth() - 2, canvas.getHeight(), 40);
+			g.setColor(0x000000);
+			g.drawString(right, canvas.getWidth() - 2, canvas.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 			g.setColor(Utility.interpolateColor(0xCCCCCC, 0x404040, triangle(
 					timer + 500, 500, 256)));
 			g.drawString(right, canvas.getWidth() - 3, canvas.getHeight() - 1,
-					40);
+					Graphics.RIGHT | Graphics.BOTTOM);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package de.fendevia.util;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 
 public final class Handset
@@ -16,12 +17,12 @@ public final class Handset
     public static int LEFT;		/* key code */
     public static int MENU_LEFT;	/* key code */
     public static int MENU_RIGHT;	/* key code */
-    public static int NUM0 = 48;
-    public static int NUM2 = 50;
-    public static int NUM4 = 52;
-    public static int NUM5 = 53;
-    public static int NUM6 = 54;
-    public static int NUM8 = 56;
+    public static int NUM0 = Canvas.KEY_NUM0;
+    public static int NUM2 = Canvas.KEY_NUM2;
+    public static int NUM4 = Canvas.KEY_NUM4;
+    public static int NUM5 = Canvas.KEY_NUM5;
+    public static int NUM6 = Canvas.KEY_NUM6;
+    public static int NUM8 = Canvas.KEY_NUM8;
     public static int RIGHT;		/* key code */
     public static int STAR;		/* key code */
     public static int UP;		/* key code */

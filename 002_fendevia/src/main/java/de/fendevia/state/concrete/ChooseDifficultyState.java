@@ -32,7 +32,7 @@ public final class ChooseDifficultyState extends State
 	 */
 	private TextBlock header = new TextBlock("menu-difficulty",
 			TextItem.DEFAULT_FONT, canvas.getWidth(),
-			TextItem.DEFAULT_FOCUS_COLOR, 1);
+			TextItem.DEFAULT_FOCUS_COLOR, Graphics.HCENTER);
 
 	/** The menu for choose difficulty menu. */
 	private BasicMenu menu;
@@ -66,7 +66,7 @@ public final class ChooseDifficultyState extends State
 	public ChooseDifficultyState() {
 		header.outline = 0;
 		menu = new BasicMenu(canvas.getHeight() / 4 * 3);
-		menu.setAlignment(3);
+		menu.setAlignment(Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/** @see de.fendevia.state.State#enter() */
@@ -79,9 +79,9 @@ public final class ChooseDifficultyState extends State
 		int col2width = Math.max(mediumtext.getWidth(), easytext.getWidth());
 		col2width = Math.max(col2width, hardtext.getWidth());
 		col2width += 6;
-		easy = new Frame(new Pad(easytext, col2width, 0, 3));
-		medium = new Frame(new Pad(mediumtext, col2width, 0, 3));
-		hard = new Frame(new Pad(hardtext, col2width, 0, 3));
+		easy = new Frame(new Pad(easytext, col2width, 0, Graphics.HCENTER | Graphics.VCENTER));
+		medium = new Frame(new Pad(mediumtext, col2width, 0, Graphics.HCENTER | Graphics.VCENTER));
+		hard = new Frame(new Pad(hardtext, col2width, 0, Graphics.HCENTER | Graphics.VCENTER));
 		easy.setMenuListener(this, 1);
 		medium.setMenuListener(this, 1);
 		hard.setMenuListener(this, 1);

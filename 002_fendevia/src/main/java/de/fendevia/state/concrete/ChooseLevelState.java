@@ -22,7 +22,7 @@ public final class ChooseLevelState extends State
 			Refreshable,
 			Updateable {
 	TextBlock prompt = new TextBlock("chooselevel", TextItem.DEFAULT_FONT,
-			canvas.getWidth(), TextItem.DEFAULT_FOCUS_COLOR, 1);
+			canvas.getWidth(), TextItem.DEFAULT_FOCUS_COLOR, Graphics.HCENTER);
 
 	/** @see de.fendevia.util.Updateable#update() */
 	public final void update() throws Exception {

@@ -32,7 +32,7 @@ public final class ChooseTypeState extends State
 	 */
 	private TextBlock header = new TextBlock("menu-gametype",
 			TextItem.DEFAULT_FONT, canvas.getWidth(),
-			TextItem.DEFAULT_FOCUS_COLOR, 1);
+			TextItem.DEFAULT_FOCUS_COLOR, Graphics.HCENTER);
 
 	/** The menu for choose type menu. */
 	private BasicMenu menu;
@@ -66,7 +66,7 @@ public final class ChooseTypeState extends State
 	public ChooseTypeState() {
 		header.outline = 0;
 		menu = new BasicMenu(canvas.getHeight() / 4 * 3);
-		menu.setAlignment(3);
+		menu.setAlignment(Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/** @see de.fendevia.state.State#enter() */
@@ -79,9 +79,9 @@ public final class ChooseTypeState extends State
 		int col2width = Math.max(paniktext.getWidth(), stdtext.getWidth());
 		col2width = Math.max(col2width, survtext.getWidth());
 		col2width += 6;
-		standard = new Frame(new Pad(stdtext, col2width, 0, 3));
-		panic = new Frame(new Pad(paniktext, col2width, 0, 3));
-		survivor = new Frame(new Pad(survtext, col2width, 0, 3));
+		standard = new Frame(new Pad(stdtext, col2width, 0, Graphics.HCENTER | Graphics.VCENTER));
+		panic = new Frame(new Pad(paniktext, col2width, 0, Graphics.HCENTER | Graphics.VCENTER));
+		survivor = new Frame(new Pad(survtext, col2width, 0, Graphics.HCENTER | Graphics.VCENTER));
 		standard.setMenuListener(this, 1);
 		panic.setMenuListener(this, 1);
 		survivor.setMenuListener(this, 1);

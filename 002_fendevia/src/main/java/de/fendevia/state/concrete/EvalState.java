@@ -44,11 +44,11 @@ public final class EvalState extends State
 
 	public final void enter() throws Exception {
 		comment_solved = new TextBlock("level_solved", Handset.fnt_bold,
-				canvas.getWidth(), 0xFFFFFF, 1);
+				canvas.getWidth(), 0xFFFFFF, Graphics.HCENTER);
 		comment_failed = new TextBlock("time_up", Handset.fnt_bold, canvas
-				.getWidth(), 0xFFFFFF, 1);
+				.getWidth(), 0xFFFFFF, Graphics.HCENTER);
 		remark_failed = new TextBlock("try_again", Handset.fnt_small, canvas
-				.getWidth(), 0xCCCCCC, 1);
+				.getWidth(), 0xCCCCCC, Graphics.HCENTER);
 		entered = System.currentTimeMillis();
 
 		thelevel = Locale.string("level") + " " + GameState.level;
@@ -89,7 +89,7 @@ public final class EvalState extends State
 			}
 			comment = comment_solved;
 			remark = new TextBlock(thelevel, Handset.fnt_small, canvas
-					.getWidth(), 0xCCCCCC, 1);
+					.getWidth(), 0xCCCCCC, Graphics.HCENTER);
 		} else {
 			// tough luck.
 			left = Locale.string("command-yes");

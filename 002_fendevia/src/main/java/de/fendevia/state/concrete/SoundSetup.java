@@ -82,7 +82,7 @@ public final class SoundSetup
 				    /*font*/ TextItem.DEFAULT_FONT,
 				    /*max_width*/ State.canvas.getWidth(),
 				    /*color*/ TextItem.DEFAULT_FOCUS_COLOR,
-				    /*lines*/ 1 );
+				    /*align*/ Graphics.HCENTER );
 	this.header.outline = 0;
 
 	this.menu = new BasicMenu( State.canvas.getHeight() / 2 );
