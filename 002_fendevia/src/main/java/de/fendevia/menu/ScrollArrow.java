@@ -39,10 +39,10 @@ public final class ScrollArrow extends Anchored
 		
 		switch(direction)
 		{
-		case 0: arrow=de.fendevia.util.Utility.cacheImage("/arrows/up.png"); break;
-		case 1: arrow=de.fendevia.util.Utility.cacheImage("/arrows/down.png"); break;
-		case 2: arrow=de.fendevia.util.Utility.cacheImage("/arrows/left.png"); break;
-		case 3: arrow=de.fendevia.util.Utility.cacheImage("/arrows/right.png"); break;
+		case 0: arrow=Utility.cacheImage("/arrows/up.png"); break;
+		case 1: arrow=Utility.cacheImage("/arrows/down.png"); break;
+		case 2: arrow=Utility.cacheImage("/arrows/left.png"); break;
+		case 3: arrow=Utility.cacheImage("/arrows/right.png"); break;
 		default: throw new IllegalArgumentException("ScrollArrow(Scrollable, int): Direction parameter is invalid.");
 		}
 		

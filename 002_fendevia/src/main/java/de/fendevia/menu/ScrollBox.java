@@ -69,7 +69,6 @@ implements Refreshable,Scrollable,KeyListener
 	private void calcDimensions()
 	{
 		Anchored iterator;
-		int prevX;
 		contentHeight=0;
 		contentWidth=0;
 		
@@ -77,8 +76,7 @@ implements Refreshable,Scrollable,KeyListener
 		{
 			iterator=(Anchored)content.elementAt(i);
 			
-			prevX=contentWidth;
-			if(prevX<iterator.getWidth())
+			if(contentWidth<iterator.getWidth())
 				contentWidth=iterator.getWidth();
 			contentHeight+=iterator.getHeight();
 		}

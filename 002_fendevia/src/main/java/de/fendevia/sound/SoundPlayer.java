@@ -68,7 +68,6 @@ public final class SoundPlayer {
 	}
 
 	private static boolean isPlaying() {
-		return player == null ? false
-				: (player.getState() == Player.STARTED ? true : false);
+		return player != null && player.getState() == Player.STARTED;
 	}
 }

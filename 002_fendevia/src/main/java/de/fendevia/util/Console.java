@@ -81,8 +81,6 @@ public final class Console
 
 	Console.backlog.addElement( str );
 	Console.colors.addElement( new Integer( color ) );
-
-	Console.backlog.size();
     }
 
 }

@@ -56,7 +56,7 @@ public final class ChooseLevelState extends State
 		prompt.paint(g, canvas.getWidth() / 2, 4, Graphics.TOP
 				| Graphics.HCENTER);
 
-		int depth = Handset.fnt_medium.getHeight(), margin = 4, c1, c2;
+		int depth = Handset.fnt_medium.getHeight(), margin = 4;
 		g.setFont(Handset.fnt_medium);
 		char lnum = 0, rnum = 0;
 		// higher levels, stacked up towards the prompt
@@ -65,10 +65,8 @@ public final class ChooseLevelState extends State
 					+ prompt.getHeight()) {
 				g.setColor(Utility.interpolateColor(0x112E41, 0xCCCCCC, 256
 						/ (i - GameState.level)));
-				c1 = 48 + (i + 1) / 10;
-				c2 = 48 + (i + 1) % 10;
-				lnum = (char) c1;
-				rnum = (char) c2;
+				lnum = (char) (48 + (i + 1) / 10);
+				rnum = (char) (48 + (i + 1) % 10);
 				g.drawChar(lnum, canvas.getWidth() / 2
 						- (i - GameState.level) * 12, canvas.getHeight() / 2
 						- (i - GameState.level) * depth, Graphics.BOTTOM
@@ -86,10 +84,8 @@ public final class ChooseLevelState extends State
 					- Handset.fnt_small.getHeight()) {
 				g.setColor(Utility.interpolateColor(0x112E41, 0xCCCCCC, 256
 						/ (GameState.level - i)));
-				c1 = 48 + (i + 1) / 10;
-				c2 = 48 + (i + 1) % 10;
-				lnum = (char) c1;
-				rnum = (char) c2;
+				lnum = (char) (48 + (i + 1) / 10);
+				rnum = (char) (48 + (i + 1) % 10);
 				g.drawChar(lnum, canvas.getWidth() / 2
 						- (i - GameState.level) * 12, canvas.getHeight() / 2
 						- (i - GameState.level) * depth, Graphics.TOP
@@ -102,10 +98,8 @@ public final class ChooseLevelState extends State
 		}
 		g.setColor(0xFFFFFF);
 		g.setFont(Handset.fnt_bold);
-		c1 = 48 + (GameState.level + 1) / 10;
-		c2 = 48 + (GameState.level + 1) % 10;
-		lnum = (char) c1;
-		rnum = (char) c2;
+		lnum = (char) (48 + (GameState.level + 1) / 10);
+		rnum = (char) (48 + (GameState.level + 1) % 10);
 		g.drawChar(lnum, canvas.getWidth() / 2, canvas.getHeight() / 2
 				- depth / 2, Graphics.TOP | Graphics.RIGHT);
 		g.drawChar(rnum, canvas.getWidth() / 2, canvas.getHeight() / 2

@@ -98,7 +98,6 @@ public final class MainMenu extends State implements KeyListener, MenuListener, 
 
 		right = Locale.string("command-quit");
 		left = Locale.string("command-ok");
-		System.currentTimeMillis();
 
 		State.repaint();
 

@@ -96,7 +96,6 @@ public final class OptionsState extends State implements KeyListener, MenuListen
 
 		right = Locale.string("command-back");
 		left = Locale.string("command-ok");
-		System.currentTimeMillis();
 
 
 
