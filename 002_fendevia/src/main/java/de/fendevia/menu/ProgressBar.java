@@ -46,19 +46,19 @@ public final class ProgressBar extends Anchored {
 		if (range > 0) {
 			g.fillRect(0, 0, (progress * 1000 / range) * width / 1000, height);
 		} else {
-			int range = 20;
+			int stripe = 20;
 			int shiftPx = 3;// changed pixels per draw
-			// 0 <-> 2 * range
-			int shift = (int) ((System.currentTimeMillis() / (shiftPx * 25)) % (2 * range));
+			// 0 <-> 2 * stripe
+			int shift = (int) ((System.currentTimeMillis() / (shiftPx * 25)) % (2 * stripe));
 
 			int h = g.getClipHeight();
 			int w = g.getClipWidth();
 			int x = g.getClipX();
 			int y = g.getClipY();
 
-			for (int i = -range; i + shift <= width; i += range * 2) {
+			for (int i = -stripe; i + shift <= width; i += stripe * 2) {
 				g.setClip(0, 0, width, height);
-				g.fillRect(i + shift, 0, range, height);
+				g.fillRect(i + shift, 0, stripe, height);
 			}
 
 			g.setClip(x, y, w, h);

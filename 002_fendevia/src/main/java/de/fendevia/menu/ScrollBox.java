@@ -68,17 +68,17 @@ implements Refreshable,Scrollable,KeyListener
 	
 	private void calcDimensions()
 	{
-		Anchored iterator;
+		Anchored element;
 		contentHeight=0;
 		contentWidth=0;
 		
 		for(int i=0;i<content.size();i++)
 		{
-			iterator=(Anchored)content.elementAt(i);
+			element=(Anchored)content.elementAt(i);
 			
-			if(contentWidth<iterator.getWidth())
-				contentWidth=iterator.getWidth();
-			contentHeight+=iterator.getHeight();
+			if(contentWidth<element.getWidth())
+				contentWidth=element.getWidth();
+			contentHeight+=element.getHeight();
 		}
 	}
 	

@@ -29,11 +29,11 @@ public abstract class Widget extends Anchored
 	/** (de)focus object */
 	public void setFocus(boolean focus)
 	{
-		boolean m=(focus&&enabled)!=this.focus;
+		boolean changed=(focus&&enabled)!=this.focus;
 		this.focus=(focus&&enabled);
 		
 		// trigger event
-		if(m)
+		if(changed)
 		{
 			if(this.focus)
 			{

@@ -103,9 +103,9 @@ public final class GameState extends State implements KeyListener, Updateable, R
             for(int i = 0; i < sz; i++) {
                 dis.readUTF();
                 for(int y = 0; y < 9; y++) {
-                    final char[] x = dis.readUTF().toCharArray();
+                    final char[] line = dis.readUTF().toCharArray();
                     for(int z = 0; z < 9; z++) {
-                        levels[i][y][z] = x[z] - 48;
+                        levels[i][y][z] = line[z] - 48;
                     }
                 }
             }
@@ -123,13 +123,13 @@ public final class GameState extends State implements KeyListener, Updateable, R
         loadLevels();
         
         try {
-            final Object3D[] xr = Loader.load("/balls.m3g");
+            final Object3D[] objects = Loader.load("/balls.m3g");
             int i = 0;
-            while(i < xr.length) {
-                if(xr[i] instanceof World) break;
+            while(i < objects.length) {
+                if(objects[i] instanceof World) break;
                 i++;
             }
-            world = (World) xr[i];
+            world = (World) objects[i];
 
             /* shared polygon mode for all balls */
             PolygonMode pm = new PolygonMode();

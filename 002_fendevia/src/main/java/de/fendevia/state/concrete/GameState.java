@@ -94,17 +94,17 @@ public final class GameState extends State implements KeyListener, Updateable, R
 		// Level laden.
 		loadLevels();
 
-		Object3D[] tmp = null;
+		Object3D[] objects = null;
 		try {
 			// Alle Kugeln Laden (wir erzeugen für jeden Typ eine Kugel und speichern jeweils einen Mesh ab)
-			tmp = Loader.load("/balls.m3g");
+			objects = Loader.load("/balls.m3g");
 			int i;
-			for (i = 0; i < tmp.length; i++) {
-				if (tmp[i] instanceof World) {
+			for (i = 0; i < objects.length; i++) {
+				if (objects[i] instanceof World) {
 					break;
 				}
 			}
-			world = (World) tmp[i];
+			world = (World) objects[i];
 
 			PolygonMode ppm = new PolygonMode();
 			ppm.setCulling(PolygonMode.CULL_BACK);
@@ -262,10 +262,10 @@ public final class GameState extends State implements KeyListener, Updateable, R
 		right = Locale.string("command-menu");
 		currentframe = 0;
 		// Level reladen/neu laden:
-		for (int i = 0; i < playfield.length; i++) {
-			for (int i2 = 0; i2 < playfield[i].length; i2++) {
-				playfield[i][i2] = levels[level][i][i2];
-				fxfield[i][i2] = 0;
+		for (int x = 0; x < playfield.length; x++) {
+			for (int y = 0; y < playfield[x].length; y++) {
+				playfield[x][y] = levels[level][x][y];
+				fxfield[x][y] = 0;
 			}
 		}
 		// Ergebnis zurücksetzen
@@ -379,39 +379,39 @@ public final class GameState extends State implements KeyListener, Updateable, R
 
 		if (camera_x < 4) {
 			if (camera_y > 4) {
-				for (int i = 8; i >= 0; i--) {
-					for (int i2 = 0; i2 < 9; i2++) {
-						drawSquare(g, i, i2);
+				for (int x = 8; x >= 0; x--) {
+					for (int y = 0; y < 9; y++) {
+						drawSquare(g, x, y);
 					}
 				}
 			} else
-				for (int i = 8; i >= 0; i--) {
-					for (int i2 = 8; i2 >= 0; i2--) {
-						drawSquare(g, i, i2);
+				for (int x = 8; x >= 0; x--) {
+					for (int y = 8; y >= 0; y--) {
+						drawSquare(g, x, y);
 					}
 				}
 		} else if (camera_y > 4) {
-			for (int i = 0; i < 9; i++) {
-				for (int i2 = 0; i2 < 9; i2++) {
-					drawSquare(g, i, i2);
+			for (int x = 0; x < 9; x++) {
+				for (int y = 0; y < 9; y++) {
+					drawSquare(g, x, y);
 				}
 			}
 		} else {
-			for (int i = 0; i < 9; i++) {
-				for (int i2 = 8; i2 >= 0; i2--) {
-					drawSquare(g, i, i2);
+			for (int x = 0; x < 9; x++) {
+				for (int y = 8; y >= 0; y--) {
+					drawSquare(g, x, y);
 				}
 			}
 		}
 	}
 
-	private void drawSquare(Graphics3D g, int i, int i2) {
+	private void drawSquare(Graphics3D g, int x, int y) {
 		int ball;
-		if ((ball = playfield[i][i2]) > 0) {
+		if ((ball = playfield[x][y]) > 0) {
 			modelview.setIdentity();
-			modelview.postTranslate(i, i2, 0);
+			modelview.postTranslate(x, y, 0);
 			modelview.postScale(0.1f, 0.1f, 0.1f);
-			modelview.postRotate((scm / 10) % 360, i - 4, i2 - 4, 1);
+			modelview.postRotate((scm / 10) % 360, x - 4, y - 4, 1);
 			g.render(balls[ball - 1], modelview);
 		}
 	}
@@ -490,7 +490,7 @@ public final class GameState extends State implements KeyListener, Updateable, R
 						| Graphics.LEFT);
 			}
 			paintCommands(canvas.graphics);
-		} catch (Throwable y) {
+		} catch (Throwable t) {
 		}
 	}
 

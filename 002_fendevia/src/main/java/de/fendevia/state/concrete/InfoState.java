@@ -80,10 +80,10 @@ public final class InfoState extends State implements KeyListener, Updateable, R
 		repaint();
 	}
 
-	public final void paint(Graphics canvas) {
-		menuBackground(canvas, false);
-		header.paint(canvas, this.canvas.getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
-		frame.paint(canvas, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, Graphics.VCENTER
+	public final void paint(Graphics g) {
+		menuBackground(g, false);
+		header.paint(g, canvas.getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
+		frame.paint(g, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.VCENTER
 				| Graphics.HCENTER);
 	}
 
